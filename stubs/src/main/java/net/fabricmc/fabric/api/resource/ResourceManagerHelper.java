@@ -1,0 +1,33 @@
+// Stand-in for Fabric API's ResourceManagerHelper: one helper per resource type, keeping its reload
+// listeners; the host runs them on each resource reload.
+package net.fabricmc.fabric.api.resource;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.Map;
+
+import net.minecraft.class_3264;
+import net.minecraft.class_3300;
+
+public final class ResourceManagerHelper {
+    private static final Map<class_3264, ResourceManagerHelper> HELPERS = new EnumMap<>(class_3264.class);
+    private final List<SimpleSynchronousResourceReloadListener> listeners = new ArrayList<>();
+
+    private ResourceManagerHelper() {}
+
+    public static ResourceManagerHelper get(class_3264 type) {
+        return HELPERS.computeIfAbsent(type, t -> new ResourceManagerHelper());
+    }
+
+    public void registerReloadListener(SimpleSynchronousResourceReloadListener listener) {
+        listeners.add(listener);
+    }
+
+    /** Host side: runs every listener on the given manager, in registration order. */
+    public void reload(class_3300 manager) {
+        for (SimpleSynchronousResourceReloadListener listener : listeners) {
+            listener.method_14491(manager);
+        }
+    }
+}
