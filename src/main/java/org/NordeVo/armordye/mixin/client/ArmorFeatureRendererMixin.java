@@ -101,8 +101,9 @@ public class ArmorFeatureRendererMixin {
 	/**
 	 * Modify lighting for armor slots that have glow enabled in their config.
 	 * This injects before the main render method to modify the light intensity.
+	 * order 900 runs it before the stack swap above, so it still looks up the worn stack.
 	 */
-	@ModifyVariable(method = "method_4169", at = @At("HEAD"), argsOnly = true)
+	@ModifyVariable(method = "method_4169", at = @At("HEAD"), argsOnly = true, order = 900)
 	private int ArmorDye$modifyLight(int light, class_4587 matrices,
 			class_11659 renderCommandQueue, class_1799 stack,
 			class_1304 slot, int originalLight, class_10034 state) {
