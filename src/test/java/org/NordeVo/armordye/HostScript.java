@@ -1,0 +1,62 @@
+package org.NordeVo.armordye;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Runs the stand-in host (host.Launcher) in its own JVM, as the README's start command does, with a
+ * script piped to its standard input. Each run gets a fresh game directory unless one is given.
+ */
+public final class HostScript {
+    public final Path gameDir;
+    public String output;
+    public int exitCode;
+
+    public HostScript() throws Exception {
+        this(Files.createTempDirectory(Path.of(System.getProperty("java.io.tmpdir")), "armordye-game"));
+    }
+
+    public HostScript(Path gameDir) {
+        this.gameDir = gameDir;
+    }
+
+    /** Runs the lines given, then quits; returns the host's whole output. */
+    public String run(String... lines) throws Exception {
+        return launch(List.of(), String.join("\n", lines) + "\nquit\n");
+    }
+
+    public String launch(List<String> options, String input) throws Exception {
+        List<String> command = new ArrayList<>(List.of(
+            Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+            "-cp", System.getProperty("java.class.path"), "host.Launcher", "--gameDir", gameDir.toString()));
+        command.addAll(options);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        process.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().close();
+        output = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (!process.waitFor(60, TimeUnit.SECONDS)) {
+            process.destroyForcibly();
+        }
+        exitCode = process.exitValue();
+        return output;
+    }
+
+    public String config() throws Exception {
+        return Files.readString(gameDir.resolve("config").resolve("ArmorDye.json"));
+    }
+
+    /** The part of the output printed for one command line, up to the next command. */
+    public String after(String line) {
+        int start = output.indexOf("> " + line + "\n");
+        if (start < 0) {
+            throw new AssertionError("no command " + line + " in:\n" + output);
+        }
+        start += line.length() + 3;
+        int end = output.indexOf("\n> ", start - 1);
+        return output.substring(start, end < 0 ? output.length() : end + 1);
+    }
+}
