@@ -49,9 +49,23 @@ public final class HostScript {
         return Files.readString(gameDir.resolve("config").resolve("ArmorDye.json"));
     }
 
+    /** From each output line that holds the text, the rest of the line from that text on. */
+    public List<String> lines(String text) {
+        return output.lines().filter(line -> line.contains(text)).map(line -> line.substring(line.indexOf(text))).toList();
+    }
+
     /** The part of the output printed for one command line, up to the next command. */
     public String after(String line) {
-        int start = output.indexOf("> " + line + "\n");
+        return after(line, 0);
+    }
+
+    /** What the first `screen` command after the given command line printed. */
+    public String screenAfter(String line) {
+        return after("screen", output.indexOf("> " + line + "\n"));
+    }
+
+    private String after(String line, int from) {
+        int start = from < 0 ? -1 : output.indexOf("> " + line + "\n", from);
         if (start < 0) {
             throw new AssertionError("no command " + line + " in:\n" + output);
         }

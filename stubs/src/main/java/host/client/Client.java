@@ -289,13 +289,12 @@ public final class Client {
 
     private void move(int x, int y) {
         robot.mouseMove(x, y);
-        robot.waitForIdle();
+        sleep();
         frame();
     }
 
     private void input(Runnable action) {
         action.run();
-        robot.waitForIdle();
         sleep();
         frame();
     }
