@@ -125,13 +125,14 @@ public final class Client {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("quit")) {
+            String raw = line;
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
             System.out.println("> " + line);
             try {
-                command(line);
+                command(line, raw);
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
             }
@@ -143,7 +144,7 @@ public final class Client {
         return 0;
     }
 
-    private void command(String line) throws Exception {
+    private void command(String line, String raw) throws Exception {
         if (line.startsWith("/")) {
             try {
                 dispatcher.execute(line.substring(1), new FabricClientCommandSource() { });
@@ -181,7 +182,7 @@ public final class Client {
                 if (focused == null || !client.field_1755.children().contains(focused)) {
                     System.out.println("no text field has focus");
                 } else {
-                    focused.method_1852(rest);
+                    focused.method_1852(raw.substring(raw.indexOf("type") + 4).replaceFirst("^ ", ""));
                 }
             }
             case "screen" -> printScreen();
@@ -278,9 +279,7 @@ public final class Client {
         GLFW.glfwGetCursorPos(window, x, y);
         for (class_339 widget : new ArrayList<>(screen.children())) {
             if (widget.isMouseOver(x[0], y[0])) {
-                if (widget instanceof class_342 field) {
-                    focused = field;
-                }
+                focused = widget instanceof class_342 field ? field : null;
                 widget.onClick();
                 return;
             }
