@@ -30,10 +30,6 @@ public class class_304 {
         return code;
     }
 
-    public String getTranslationKey() {
-        return translationKey;
-    }
-
     /** Stand-in for KeyBinding.Category: a category known by its identifier. */
     public static final class class_11900 {
         private final class_2960 id;
@@ -44,10 +40,6 @@ public class class_304 {
 
         public static class_11900 method_74698(class_2960 id) {
             return new class_11900(id);
-        }
-
-        public class_2960 getId() {
-            return id;
         }
     }
 }

@@ -3,6 +3,7 @@ package org.NordeVo.armordye.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.class_1041;
 import net.minecraft.class_1304;
@@ -17,14 +18,18 @@ import org.junit.jupiter.api.Test;
 
 /** Job 13: particles from worn customized armor, one tick at a time. */
 class ArmorEffectRendererTest {
-    /** The particles added over 200 ticks with the chestplate dyed with Aquamarine's colour. */
-    private static List<String> particles(String effectType, boolean particlesOn) {
+    /**
+     * The particles added over 200 ticks with a chestplate dyed with Aquamarine's colour, once the
+     * settings are changed as given.
+     */
+    private static List<String> particles(String effectType, boolean particlesOn, Consumer<ConfigManager> settings) {
         ConfigManager config = ConfigManager.getInstance();
         config.importConfig("{}");
         ConfigManager.Customization dye = ConfigManager.Customization.staticColor("#95B83B");
         dye.particlesEnabled = particlesOn;
         dye.effectType = effectType;
         config.setCustomization("Tunic", class_1304.field_6174, dye);
+        settings.accept(config);
 
         class_310 client = new class_310(new class_1041(0, 854, 480));
         client.field_1687 = new class_638();
@@ -36,42 +41,29 @@ class ArmorEffectRendererTest {
         return client.field_1713.added;
     }
 
+    private static String first(String effectType) {
+        return particles(effectType, true, config -> { }).get(0);
+    }
+
     @Test
     void wornDyedArmorGivesOffItsEffectsParticleNearItsSlot() {
-        List<String> dust = particles("none", true);
+        List<String> dust = particles("none", true, config -> { });
         assertFalse(dust.isEmpty());
         for (String particle : dust) {
             assertTrue(particle.matches("dust #95b83b at -?0\\.\\d\\d 1\\.26 -?0\\.\\d\\d"), particle);
         }
-        assertTrue(particles("fire", true).get(0).startsWith("flame at"));
-        assertTrue(particles("ice", true).get(0).startsWith("snowflake at"));
-        assertTrue(particles("lightning", true).get(0).startsWith("electric_spark at"));
-        assertTrue(particles("magic", true).get(0).startsWith("witch at"));
-        assertTrue(particles("sparkles", true).get(0).startsWith("dust #95b83b at"));
+        assertTrue(first("fire").startsWith("flame at"));
+        assertTrue(first("ice").startsWith("snowflake at"));
+        assertTrue(first("lightning").startsWith("electric_spark at"));
+        assertTrue(first("magic").startsWith("witch at"));
+        assertTrue(first("sparkles").startsWith("dust #95b83b at"));
     }
 
     @Test
     void noParticlesWhenDyesParticleEffectsOrTheDyesOwnParticlesAreOff() {
-        assertTrue(particles("fire", false).isEmpty());
-
-        ConfigManager config = ConfigManager.getInstance();
-        class_310 client = new class_310(new class_1041(0, 854, 480));
-        client.field_1687 = new class_638();
-        client.field_1724 = new class_746(1);
-        client.field_1724.equipStack(class_1304.field_6174, new class_1799(new class_1792("Tunic")));
-        ConfigManager.Customization dye = ConfigManager.Customization.staticColor("#95B83B");
-        dye.particlesEnabled = true;
-        config.setCustomization("Tunic", class_1304.field_6174, dye);
-        config.getGlobalSettings().particleEffectsEnabled = false;
-        for (int i = 0; i < 200; i++) {
-            ArmorEffectRenderer.tick(client);
-        }
-        config.getGlobalSettings().particleEffectsEnabled = true;
-        config.setDyesEnabled(false);
-        for (int i = 0; i < 200; i++) {
-            ArmorEffectRenderer.tick(client);
-        }
-        config.setDyesEnabled(true);
-        assertEquals(List.of(), client.field_1713.added);
+        assertEquals(List.of(), particles("fire", false, config -> { }));
+        assertEquals(List.of(), particles("fire", true, config -> config.getGlobalSettings().particleEffectsEnabled = false));
+        assertEquals(List.of(), particles("fire", true, config -> config.setDyesEnabled(false)));
+        ConfigManager.getInstance().importConfig("{}");
     }
 }

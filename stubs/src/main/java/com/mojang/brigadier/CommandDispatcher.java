@@ -25,6 +25,6 @@ public class CommandDispatcher<S> {
         if (words.length > 1 || node.getCommand() == null) {
             throw new CommandSyntaxException("Incorrect argument for command: " + input.trim());
         }
-        return node.getCommand().run(new CommandContext<>(source, input));
+        return node.getCommand().run(new CommandContext<>(source));
     }
 }

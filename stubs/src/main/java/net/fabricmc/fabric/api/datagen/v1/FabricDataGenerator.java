@@ -17,8 +17,7 @@ public final class FabricDataGenerator {
         return packs;
     }
 
-    /** A generated pack; the mod adds no providers, so it stays empty. */
+    /** A generated pack; the mod adds no providers to it. */
     public static final class Pack {
-        public final List<Object> providers = new ArrayList<>();
     }
 }
