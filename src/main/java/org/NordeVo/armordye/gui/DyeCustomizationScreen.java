@@ -675,7 +675,7 @@ public class DyeCustomizationScreen extends class_437 {
     }
 
     private void drawApplyAllButton(class_332 ctx, int mouseX, int mouseY) {
-        int panelX = guiLeft + leftPanelWidth + 10;
+        int panelX = guiLeft + leftPanelWidth + 15;
         int x = panelX + 200;
         int y = guiTop + guiHeight - 35;
         int w = 70;

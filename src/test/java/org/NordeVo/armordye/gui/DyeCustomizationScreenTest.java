@@ -27,6 +27,8 @@ class DyeCustomizationScreenTest {
             "422,366 #ffaaaaaa 1/2", "422,366 #ffaaaaaa 1/1", "422,366 #ffaaaaaa 1/1"), host.lines("422,366"));
         assertTrue(host.screenAfter("type aur").contains("Aurora Dye"), host.output);
         assertTrue(host.screenAfter("click 360 169").contains("⛑ Head"), host.output);
+        // Apply All is drawn over its click area, x 519..589, so its label is centred at 554.
+        assertTrue(host.screenAfter("click 360 169").contains("text 534,366 #ff508050 Apply All"), host.output);
     }
 
     @Test
