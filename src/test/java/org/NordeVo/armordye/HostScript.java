@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the stand-in host (host.Launcher) in its own JVM, as the README's start command does, with a
- * script piped to its standard input. Each run gets a fresh game directory unless one is given.
+ * script piped to its standard input. Each one gets a fresh game directory under target/ unless one is given.
  */
 public final class HostScript {
     public final Path gameDir;
@@ -17,7 +17,7 @@ public final class HostScript {
     public int exitCode;
 
     public HostScript() throws Exception {
-        this(Files.createTempDirectory(Path.of(System.getProperty("java.io.tmpdir")), "armordye-game"));
+        this(Files.createTempDirectory(Path.of("target"), "game").toAbsolutePath());
     }
 
     public HostScript(Path gameDir) {

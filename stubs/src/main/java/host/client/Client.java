@@ -179,7 +179,7 @@ public final class Client {
                 }
             }
             case "type" -> {
-                if (focused == null || !client.field_1755.children().contains(focused)) {
+                if (focused == null || client.field_1755 == null || !client.field_1755.children().contains(focused)) {
                     System.out.println("no text field has focus");
                 } else {
                     focused.method_1852(raw.substring(raw.indexOf("type") + 4).replaceFirst("^ ", ""));
