@@ -120,7 +120,6 @@ public final class Client {
         client.field_1687 = new class_638();
         client.field_1724 = new class_746(1);
         System.out.println("ready: player 1 in the world; reading commands");
-        print();
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -133,7 +132,7 @@ public final class Client {
             System.out.println("> " + line);
             try {
                 command(line, raw);
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("error: " + e);
             }
             tick();
@@ -188,6 +187,10 @@ public final class Client {
             case "screen" -> printScreen();
             case "screenshot" -> {
                 frame();
+                if (client.field_1755 == null) {
+                    System.out.println("screenshot: no screen open");
+                    return;
+                }
                 ImageIO.write(lastFrame.getImage(), "png", new File(rest));
                 System.out.println("screenshot: " + rest);
             }
