@@ -31,7 +31,6 @@ import net.minecraft.class_10055;
 import net.minecraft.class_1041;
 import net.minecraft.class_11659;
 import net.minecraft.class_1304;
-import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
@@ -47,7 +46,6 @@ import net.minecraft.class_4587;
 import net.minecraft.class_5251;
 import net.minecraft.class_638;
 import net.minecraft.class_7157;
-import net.minecraft.class_742;
 import net.minecraft.class_746;
 import net.minecraft.class_9282;
 import net.minecraft.class_9334;
@@ -338,15 +336,14 @@ public final class Client {
         }
     }
 
-    /** Draws the worn armor through the armor renderer, as the local player (1) or another player (2). */
+    /** Draws the worn armor through the armor renderer, with the render state of the local player (1) or of another player (2). */
     private void render(boolean other) {
         class_10055 state = new class_10055();
         state.field_53528 = other ? 2 : 1;
         class_11659 queue = new class_11659();
-        class_1657 wearer = other ? new class_742(2) : client.field_1724;
         for (class_1304 slot : SLOTS) {
-            wearer.equipStack(slot, client.field_1724.method_6118(slot));
-            armorRenderer.method_4169(new class_4587(), queue, wearer.method_6118(slot), slot, NORMAL_LIGHT, state);
+            armorRenderer.method_4169(new class_4587(), queue, client.field_1724.method_6118(slot), slot, NORMAL_LIGHT,
+                state);
         }
         for (int i = 0; i < SLOTS.length; i++) {
             class_11659.Submitted drawn = null;
