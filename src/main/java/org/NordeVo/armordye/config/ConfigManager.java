@@ -2,6 +2,7 @@ package org.NordeVo.armordye.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -158,8 +159,8 @@ public final class ConfigManager {
                     config.favoriteDyes = new HashSet<>();
                 }
                 LOGGER.info("Loaded ArmorDye configuration");
-            } catch (IOException e) {
-                // On a read error the defaults stay in memory only and are not written back.
+            } catch (IOException | JsonParseException e) {
+                // On a read or parse error the defaults stay in memory only and are not written back.
                 LOGGER.error("Failed to load config", e);
                 config = new Config();
             }

@@ -26,12 +26,13 @@ class ConfigManagerTest {
     }
 
     @Test
-    void missingFileIsCreatedAndEmptyOrPartialFilesGetDefaults() throws Exception {
+    void missingFileIsCreatedAndEmptyPartialOrMalformedFilesGetDefaults() throws Exception {
         Files.deleteIfExists(FILE);
         ConfigManager.getInstance().load();
         assertTrue(Files.readString(FILE).contains("\"dyesEnabled\": true"));
 
         assertTrue(loadFrom("").isDyesEnabled());
+        assertTrue(loadFrom("{\"globalSettings\": {\"dyesEnabled\": false").isDyesEnabled());
 
         ConfigManager manager = loadFrom("{\"slots\": {}}");
         assertTrue(manager.getGlobalSettings().particleEffectsEnabled);
