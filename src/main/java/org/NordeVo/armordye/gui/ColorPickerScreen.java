@@ -80,9 +80,9 @@ public class ColorPickerScreen extends class_437 {
         // Strips a single leading '#'. For example "#FF8800" parses to 0xFF8800, which has no
         // alpha bits.
         String text = newText.startsWith("#") ? newText.substring(1) : newText;
-        // A bare "#" or an empty field is invalid. The preview colour keeps its last value but is
-        // not drawn while the flag is false.
-        if (text.isEmpty()) {
+        // Anything but six hex digits, such as a bare "#", a sign or a short code, is invalid. The
+        // preview colour keeps its last value but is not drawn while the flag is false.
+        if (!text.matches("[0-9a-fA-F]{6}")) {
             isValidHex = false;
             return;
         }
