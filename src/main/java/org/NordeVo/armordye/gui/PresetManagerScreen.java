@@ -134,6 +134,8 @@ public class PresetManagerScreen extends class_437 {
             // indexes into this same list.
             presetList.sort(String::compareToIgnoreCase);
         }
+        // A shorter list pulls the offset back so the last rows stay filled (7 as in method_25401).
+        scrollOffset = Math.min(scrollOffset, Math.max(0, presetList.size() - 7));
     }
 
     @Override
@@ -225,9 +227,9 @@ public class PresetManagerScreen extends class_437 {
         int listH = 115;
         
         int entryHeight = 15;
-        if (mouseX >= listX && mouseX < listX + listW && mouseY >= listY && mouseY < listY + listH) {
-            // Inverts the row formula used in drawing. Clicks below the last entry fail the bounds
-            // check and leave the selection unchanged.
+        if (mouseX >= listX && mouseX < listX + listW && mouseY >= listY + 5 && mouseY < listY + listH) {
+            // Inverts the row formula used in drawing. Clicks in the top padding or below the last
+            // entry fail the bounds checks and leave the selection unchanged.
             int index = scrollOffset + (int)((mouseY - listY - 5) / entryHeight);
             if (index >= 0 && index < presetList.size()) {
                 selectedPresetName = presetList.get(index);
