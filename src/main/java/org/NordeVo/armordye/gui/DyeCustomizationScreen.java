@@ -97,14 +97,14 @@ public class DyeCustomizationScreen extends class_437 {
         this.startTime = System.currentTimeMillis();
         // Runs before method_25426, so searchField is still null here and the list is built with
         // an empty query.
-        refreshdyes();
+        refreshDyes();
     }
 
     /**
      * The category list is reloaded and filtered before the page resets, so the page count is
      * never based on stale data.
      */
-    private void refreshdyes() {
+    private void refreshDyes() {
         this.dyes = DyeRegistry.getDyes(selectedCategory);
         updateFilteredList();
         this.currentPage = 0;
@@ -156,8 +156,6 @@ public class DyeCustomizationScreen extends class_437 {
         });
     }
 
-    private void refreshDyes() { refreshdyes(); }
-
     @Override
     protected void method_25426() {
         super.method_25426();
@@ -193,13 +191,13 @@ public class DyeCustomizationScreen extends class_437 {
         int panelW = rightPanelWidth;
 
         // The field is rebuilt on every init (for example after a resize), so any typed query is
-        // lost. The refreshdyes call below then refilters the list and resets it to page 0.
+        // lost. The refreshDyes call below then refilters the list and resets it to page 0.
         this.searchField = new class_342(this.field_22793, panelX + 2, panelY + 2, panelW - 4, 16, class_2561.method_43470("Search"));
         this.searchField.method_1863(this::onSearchChanged);
         this.searchField.method_1880(32);
         this.method_37063(this.searchField);
 
-        refreshdyes();
+        refreshDyes();
     }
 
     // Don't pause the game while this screen is open
