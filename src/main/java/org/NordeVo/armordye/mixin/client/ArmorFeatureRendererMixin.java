@@ -70,11 +70,11 @@ public class ArmorFeatureRendererMixin {
 		int color;
 		// An animated colour is recomputed on each render call, so it changes from frame to frame.
 		if (customization.animated) {
-			color = org.NordeVo.armordye.util.ColorHelper.getAnimatedColor(
+			color = ColorHelper.getAnimatedColor(
 				customization.startHex, customization.endHex, customization.speed
 			);
 		} else {
-			color = org.NordeVo.armordye.util.ColorHelper.parseHex(customization.startHex);
+			color = ColorHelper.parseHex(customization.startHex);
 		}
 
 		// Always map to leather armor for dyed items

@@ -75,10 +75,10 @@ public class ItemTooltipMixin {
                 int color;
                 if (customization.animated) {
                     // For animated dyes, show start color
-                    color = org.NordeVo.armordye.util.ColorHelper.parseHex(customization.startHex);
+                    color = ColorHelper.parseHex(customization.startHex);
                 } else {
                     // For static dyes
-                    color = org.NordeVo.armordye.util.ColorHelper.parseHex(customization.startHex);
+                    color = ColorHelper.parseHex(customization.startHex);
                 }
                 
                 // Try to find the dye name from the registry
@@ -107,7 +107,7 @@ public class ItemTooltipMixin {
                 // Add animation indicator if it's animated
                 if (customization.animated) {
                     // Show end color for animated dyes
-                    int endColor = org.NordeVo.armordye.util.ColorHelper.parseHex(customization.endHex);
+                    int endColor = ColorHelper.parseHex(customization.endHex);
                     class_5250 animatedText = class_2561.method_43470("  ⟳ Animated");
                     // The second line uses the end colour, so both ends of the blend show in the
                     // tooltip.
@@ -128,7 +128,7 @@ public class ItemTooltipMixin {
     private String getDyeDisplayName(ConfigManager.Customization customization) {
         String hex = customization.startHex;
         // Try to find the dye in the registry by matching the hex color
-        java.util.List<DyeRegistry.DyeData> dyes = DyeRegistry.getDyes(DyeRegistry.Category.ALL);
+        List<DyeRegistry.DyeData> dyes = DyeRegistry.getDyes(DyeRegistry.Category.ALL);
         for (DyeRegistry.DyeData dye : dyes) {
             if (dye.startHex().equalsIgnoreCase(hex) || 
                 dye.startHex().equalsIgnoreCase("#" + hex) ||
