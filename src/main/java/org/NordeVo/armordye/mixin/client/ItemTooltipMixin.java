@@ -71,15 +71,8 @@ public class ItemTooltipMixin {
                 .getCustomization(itemName, slot);
             
             if (customization != null && customization.isEnabled()) {
-                // Get the dye color for this item
-                int color;
-                if (customization.animated) {
-                    // For animated dyes, show start color
-                    color = ColorHelper.parseHex(customization.startHex);
-                } else {
-                    // For static dyes
-                    color = ColorHelper.parseHex(customization.startHex);
-                }
+                // Get the dye color for this item (the start color, for animated dyes too)
+                int color = ColorHelper.parseHex(customization.startHex);
                 
                 // Try to find the dye name from the registry
                 String dyeName = getDyeDisplayName(customization);
