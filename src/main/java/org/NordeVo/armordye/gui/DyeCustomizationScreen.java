@@ -326,7 +326,7 @@ public class DyeCustomizationScreen extends class_437 {
     }
 
     private void drawGlassPanel(class_332 ctx, int x, int y, int w, int h, boolean mainPanel) {
-        ctx.method_25294(x, y, x + w, y + h, 0xE0101015);
+        ctx.method_25294(x, y, x + w, y + h, PANEL_BG);
         float time = (System.currentTimeMillis() - startTime) / 1000f;
         // The alpha swings between 20 and 60 with a period of about 3.1 s, so the glow pulses
         // without ever becoming opaque.
@@ -379,7 +379,7 @@ public class DyeCustomizationScreen extends class_437 {
         ctx.method_27534(field_22793, class_2561.method_43470(slotLabel), panelX + panelW / 2, panelY + 8, ACCENT_1);
 
         int textY = panelY + 28;
-        ctx.method_27534(field_22793, class_2561.method_43470("Armor:"), panelX + panelW / 2, textY, 0xFFAAAAAA);
+        ctx.method_27534(field_22793, class_2561.method_43470("Armor:"), panelX + panelW / 2, textY, TEXT_GRAY);
 
         String displayName = (armorName != null) ? armorName : "None";
         // Names longer than 14 characters are cut to 12 plus "..", so the result is at most 14
@@ -452,7 +452,7 @@ public class DyeCustomizationScreen extends class_437 {
             ctx.method_27535(field_22793, class_2561.method_43470("✓"), x + 2, y + 1, 0xFF40FF40);
         }
         // Label
-        ctx.method_27535(field_22793, class_2561.method_43470(label), x + boxSize + 5, y + 1, hovered ? TEXT_WHITE : 0xFFAAAAAA);
+        ctx.method_27535(field_22793, class_2561.method_43470(label), x + boxSize + 5, y + 1, hovered ? TEXT_WHITE : TEXT_GRAY);
     }
 
     private void drawDyeSelectionPanel(class_332 ctx, int mouseX, int mouseY) {
@@ -613,7 +613,7 @@ public class DyeCustomizationScreen extends class_437 {
 
         int prevBg = hoveredPrev ? 0x80404080 : 0x40202040;
         ctx.method_25294(x, y, x + 60, y + 18, prevBg);
-        drawBorder(ctx, x, y, 60, 18, hoveredPrev ? 0xFF00AAFF : 0x40404060);
+        drawBorder(ctx, x, y, 60, 18, hoveredPrev ? ACCENT_2 : 0x40404060);
         ctx.method_27534(field_22793, class_2561.method_43470("◄ Prev"), x + 30, y + 5, currentPage > 0 ? (hoveredPrev ? TEXT_WHITE : TEXT_GRAY) : TEXT_DIM);
 
         String pageText = (currentPage + 1) + "/" + totalPages;
@@ -622,7 +622,7 @@ public class DyeCustomizationScreen extends class_437 {
         int nextX = x + 120;
         int nextBg = hoveredNext ? 0x80404080 : 0x40202040;
         ctx.method_25294(nextX, y, nextX + 60, y + 18, nextBg);
-        drawBorder(ctx, nextX, y, 60, 18, hoveredNext ? 0xFF00AAFF : 0x40404060);
+        drawBorder(ctx, nextX, y, 60, 18, hoveredNext ? ACCENT_2 : 0x40404060);
         // "Next" is active only while another page starts before the end of the list, which is the
         // same test the click handler uses.
         ctx.method_27534(field_22793, class_2561.method_43470("Next ►"), nextX + 30, y + 5, (currentPage + 1) * dyesPerPage < filteredDyes.size() ? (hoveredNext ? TEXT_WHITE : TEXT_GRAY) : TEXT_DIM);
@@ -650,9 +650,9 @@ public class DyeCustomizationScreen extends class_437 {
         // Preset holo bg and purple border — nav style
         int bgColor = hoveredPresets ? 0x80505090 : 0x40303050;
         ctx.method_25294(x, y, x + w, y + h, bgColor);
-        int borderColor = hoveredPresets ? 0xFFAA00FF : 0x60505070;
+        int borderColor = hoveredPresets ? ACCENT_1 : 0x60505070;
         drawBorder(ctx, x, y, w, h, borderColor);
-        int textColor = hoveredPresets ? 0xFFFFFFFF : 0xFFAAAAAA;
+        int textColor = hoveredPresets ? TEXT_WHITE : TEXT_GRAY;
         ctx.method_27534(this.field_22793, class_2561.method_43470("💾"), x + w / 2, y + 5, textColor);
     }
 

@@ -151,7 +151,7 @@ public class PresetManagerScreen extends class_437 {
         drawGlassPanel(context, guiLeft, guiTop, GUI_WIDTH, GUI_HEIGHT);
 
         // Title
-        context.method_25300(this.field_22793, "Manage Presets", guiLeft + 150, guiTop + 10, 0xFFAA00FF);
+        context.method_25300(this.field_22793, "Manage Presets", guiLeft + 150, guiTop + 10, ACCENT_1);
 
         // List Background
         int listX = guiLeft + 20;
