@@ -303,15 +303,15 @@ public class DyeCustomizationScreen extends class_437 {
         int navY = guiTop + guiHeight - 35;
         int prevX = panelX + 15;
         int nextX = panelX + 135;
-        if (mouseX >= prevX && mouseX < prevX + 60 && mouseY >= navY && mouseY < navY + 18) hoveredPrev = true;
-        if (mouseX >= nextX && mouseX < nextX + 60 && mouseY >= navY && mouseY < navY + 18) hoveredNext = true;
+        if (mouseX >= prevX && mouseX < prevX + navButtonWidth && mouseY >= navY && mouseY < navY + buttonHeight) hoveredPrev = true;
+        if (mouseX >= nextX && mouseX < nextX + navButtonWidth && mouseY >= navY && mouseY < navY + buttonHeight) hoveredNext = true;
 
         int btnY = guiTop + guiHeight - 25;
         int btnW = (leftPanelWidth - 20) / 2;
         int presetsX = guiLeft + 15;
-        if (mouseX >= presetsX && mouseX < presetsX + btnW && mouseY >= btnY && mouseY < btnY + 18) hoveredPresets = true;
+        if (mouseX >= presetsX && mouseX < presetsX + btnW && mouseY >= btnY && mouseY < btnY + buttonHeight) hoveredPresets = true;
         int clearX = presetsX + btnW + 5;
-        if (mouseX >= clearX && mouseX < clearX + btnW && mouseY >= btnY && mouseY < btnY + 18) hoveredClear = true;
+        if (mouseX >= clearX && mouseX < clearX + btnW && mouseY >= btnY && mouseY < btnY + buttonHeight) hoveredClear = true;
 
         int leftPanelX = guiLeft + 10;
         int leftPanelW = leftPanelWidth - 5;
@@ -322,7 +322,7 @@ public class DyeCustomizationScreen extends class_437 {
 
         int applyAllX = panelX + 200;
         int applyAllY = guiTop + guiHeight - 35;
-        if (mouseX >= applyAllX && mouseX < applyAllX + 70 && mouseY >= applyAllY && mouseY < applyAllY + 18) hoveredApplyAll = true;
+        if (mouseX >= applyAllX && mouseX < applyAllX + 70 && mouseY >= applyAllY && mouseY < applyAllY + buttonHeight) hoveredApplyAll = true;
     }
 
     private void drawGlassPanel(class_332 ctx, int x, int y, int w, int h, boolean mainPanel) {
@@ -612,8 +612,8 @@ public class DyeCustomizationScreen extends class_437 {
         if (totalPages == 0) totalPages = 1;
 
         int prevBg = hoveredPrev ? 0x80404080 : 0x40202040;
-        ctx.method_25294(x, y, x + 60, y + 18, prevBg);
-        drawBorder(ctx, x, y, 60, 18, hoveredPrev ? ACCENT_2 : 0x40404060);
+        ctx.method_25294(x, y, x + navButtonWidth, y + buttonHeight, prevBg);
+        drawBorder(ctx, x, y, navButtonWidth, buttonHeight, hoveredPrev ? ACCENT_2 : 0x40404060);
         ctx.method_27534(field_22793, class_2561.method_43470("◄ Prev"), x + 30, y + 5, currentPage > 0 ? (hoveredPrev ? TEXT_WHITE : TEXT_GRAY) : TEXT_DIM);
 
         String pageText = (currentPage + 1) + "/" + totalPages;
@@ -621,8 +621,8 @@ public class DyeCustomizationScreen extends class_437 {
 
         int nextX = x + 120;
         int nextBg = hoveredNext ? 0x80404080 : 0x40202040;
-        ctx.method_25294(nextX, y, nextX + 60, y + 18, nextBg);
-        drawBorder(ctx, nextX, y, 60, 18, hoveredNext ? ACCENT_2 : 0x40404060);
+        ctx.method_25294(nextX, y, nextX + navButtonWidth, y + buttonHeight, nextBg);
+        drawBorder(ctx, nextX, y, navButtonWidth, buttonHeight, hoveredNext ? ACCENT_2 : 0x40404060);
         // "Next" is active only while another page starts before the end of the list, which is the
         // same test the click handler uses.
         ctx.method_27534(field_22793, class_2561.method_43470("Next ►"), nextX + 30, y + 5, (currentPage + 1) * dyesPerPage < filteredDyes.size() ? (hoveredNext ? TEXT_WHITE : TEXT_GRAY) : TEXT_DIM);
@@ -632,7 +632,7 @@ public class DyeCustomizationScreen extends class_437 {
         int btnW = (leftPanelWidth - 20) / 2;
         int x = guiLeft + 15 + btnW + 5;
         int y = guiTop + guiHeight - 25;
-        int h = 18;
+        int h = buttonHeight;
         // Clear holo bg and red stand out text — nav style
         int bgColor = hoveredClear ? 0x80802020 : 0x40301010;
         ctx.method_25294(x, y, x + btnW, y + h, bgColor);
@@ -646,7 +646,7 @@ public class DyeCustomizationScreen extends class_437 {
         int x = guiLeft + 15;
         int y = guiTop + guiHeight - 25;
         int w = (leftPanelWidth - 20) / 2;
-        int h = 18;
+        int h = buttonHeight;
         // Preset holo bg and purple border — nav style
         int bgColor = hoveredPresets ? 0x80505090 : 0x40303050;
         ctx.method_25294(x, y, x + w, y + h, bgColor);
@@ -677,7 +677,7 @@ public class DyeCustomizationScreen extends class_437 {
         int x = panelX + 200;
         int y = guiTop + guiHeight - 35;
         int w = 70;
-        int h = 18;
+        int h = buttonHeight;
 
         // Apply All -- green tone
         int bgColor = hoveredApplyAll ? 0x80408040 : 0x40203020;
@@ -811,11 +811,11 @@ public class DyeCustomizationScreen extends class_437 {
             int navY = guiTop + guiHeight - 35;
             int prevX = panelX + 15;
             int nextX = panelX + 135;
-            if (mouseX >= prevX && mouseX < prevX + 60 && mouseY >= navY && mouseY < navY + 18 && currentPage > 0) {
+            if (mouseX >= prevX && mouseX < prevX + navButtonWidth && mouseY >= navY && mouseY < navY + buttonHeight && currentPage > 0) {
                 currentPage--;
                 return true;
             }
-            if (mouseX >= nextX && mouseX < nextX + 60 && mouseY >= navY && mouseY < navY + 18 && (currentPage + 1) * dyesPerPage < filteredDyes.size()) {
+            if (mouseX >= nextX && mouseX < nextX + navButtonWidth && mouseY >= navY && mouseY < navY + buttonHeight && (currentPage + 1) * dyesPerPage < filteredDyes.size()) {
                 currentPage++;
                 return true;
             }
@@ -823,7 +823,7 @@ public class DyeCustomizationScreen extends class_437 {
             // apply all slot
             int applyAllX = panelX + 200;
             int applyAllY = guiTop + guiHeight - 35;
-            if (mouseX >= applyAllX && mouseX < applyAllX + 70 && mouseY >= applyAllY && mouseY < applyAllY + 18) {
+            if (mouseX >= applyAllX && mouseX < applyAllX + 70 && mouseY >= applyAllY && mouseY < applyAllY + buttonHeight) {
                 applyDyeToAllSlots();
                 return true;
             }
@@ -833,7 +833,7 @@ public class DyeCustomizationScreen extends class_437 {
             int btnW = (leftPanelWidth - 20) / 2;
             // presets
             int presetsX = guiLeft + 15;
-            if (mouseX >= presetsX && mouseX < presetsX + btnW && mouseY >= btnY && mouseY < btnY + 18) {
+            if (mouseX >= presetsX && mouseX < presetsX + btnW && mouseY >= btnY && mouseY < btnY + buttonHeight) {
                 if (field_22787 != null) {
                     field_22787.method_1507(new PresetManagerScreen(this));
                 }
@@ -841,7 +841,7 @@ public class DyeCustomizationScreen extends class_437 {
             }
             // clear
             int clearX = presetsX + btnW + 5;
-            if (mouseX >= clearX && mouseX < clearX + btnW && mouseY >= btnY && mouseY < btnY + 18) {
+            if (mouseX >= clearX && mouseX < clearX + btnW && mouseY >= btnY && mouseY < btnY + buttonHeight) {
                 String armorName = getCurrentArmorName(selectedSlot);
                 if (armorName != null && !armorName.isEmpty()) {
                     // Passing null removes the customization for this armor name and slot.
