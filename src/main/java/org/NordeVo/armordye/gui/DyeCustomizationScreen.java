@@ -348,14 +348,13 @@ public class DyeCustomizationScreen extends class_437 {
     }
 
     private void drawAnimatedTitle(class_332 ctx) {
-        float time = (System.currentTimeMillis() - startTime) / 1000f;
-        int color1 = ColorHelper.getAnimatedColor("#8040FF", "#40A0FF", 0.3);
+        int titleColor = ColorHelper.getAnimatedColor("#8040FF", "#40A0FF", 0.3);
         String title = "✦ ARMOR DYE ✦";
         int titleWidth = field_22793.method_1727(title);
         int titleX = guiLeft + guiWidth / 2 - titleWidth / 2;
         int titleY = guiTop + 8;
         ctx.method_51433(field_22793, title, titleX + 1, titleY + 1, 0x40000000, false);
-        ctx.method_51433(field_22793, title, titleX, titleY, color1, false);
+        ctx.method_51433(field_22793, title, titleX, titleY, titleColor, false);
     }
 
     private void drawPreviewPanel(class_332 ctx, int mouseX, int mouseY) {
