@@ -86,16 +86,12 @@ public class ColorPickerScreen extends class_437 {
             isValidHex = false;
             return;
         }
-        try {
-            previewColor = Integer.parseInt(text, 16);
-            isValidHex = true;
-            // The button is still null during the first call from the init method, which runs
-            // before the buttons are created.
-            if (applyButton != null) applyButton.field_22763 = true;
-        } catch (NumberFormatException e) {
-            // The apply button stays active; applyColor ignores invalid input
-            isValidHex = false;
-        }
+        // Six hex digits always parse, so no NumberFormatException can come here.
+        previewColor = Integer.parseInt(text, 16);
+        isValidHex = true;
+        // The button is still null during the first call from the init method, which runs
+        // before the buttons are created.
+        if (applyButton != null) applyButton.field_22763 = true;
     }
 
     private void applyColor() {
